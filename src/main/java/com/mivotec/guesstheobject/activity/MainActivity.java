@@ -1119,7 +1119,7 @@ public class MainActivity extends Activity {
         Collections.shuffle(levels);
         for (int i = 0; i < levels.size(); i++) {
             db.addLevelToDB(i + 1, levels.get(i));
-            setProgressMessage(i);
+            setProgressMessage(i + 1);
         }
 
     }
