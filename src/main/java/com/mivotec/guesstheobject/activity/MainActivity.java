@@ -92,11 +92,11 @@ public class MainActivity extends Activity {
 
                 // On the first start: starting coins and a freshly shuffled level order
                 if (settings.getBoolean("first", true)) {
+                    setRandomLevels();
                     bovenbalk.addCoins(250);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putBoolean("first", false);
                     editor.commit();
-                    setRandomLevels();
                 }
 
                 SharedPreferences.Editor editorLevels = settings.edit();
@@ -348,7 +348,7 @@ public class MainActivity extends Activity {
         levels.add(new HulpLevel(232, "sports bottle", "bidon"));
         levels.add(new HulpLevel(233, "medal", "medaille"));
         levels.add(new HulpLevel(234, "keycord", "keycord"));
-        levels.add(new HulpLevel(235, "", "zeeegel"));
+        levels.add(new HulpLevel(235, "sea urchin", "zeeegel"));
         levels.add(new HulpLevel(236, "spaghetti", "spaghetti"));
         levels.add(new HulpLevel(237, "scratchcard", "kraslot"));
         levels.add(new HulpLevel(238, "sugar cube", "suikerklontje"));

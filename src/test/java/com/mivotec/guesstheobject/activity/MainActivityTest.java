@@ -1,8 +1,10 @@
 package com.mivotec.guesstheobject.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -37,7 +40,11 @@ public class MainActivityTest {
 
     /** Starts the main screen as the phone does and waits until the levels are loaded. */
     static ActivityController<MainActivity> startMain() throws InterruptedException {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return loaded(Robolectric.buildActivity(MainActivity.class).setup());
+    }
+
+    private static ActivityController<MainActivity> loaded(ActivityController<MainActivity> controller)
+            throws InterruptedException {
         for (int wait = 0; wait < 6000 && controller.get().progress.isShowing(); wait++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -76,6 +83,7 @@ public class MainActivityTest {
         List<String> levels = storedLevels();
         assertEquals(1000, levels.size());
         assertEquals(1, Collections.frequency(levels, "paper clip/paperclip"));
+        assertTrue(levels.stream().noneMatch(level -> level.startsWith("/")));
         assertNotEquals(List.of("apple/appel", "paper clip/paperclip", "outlet/stopcontact"), levels.subList(0, 3));
         assertEquals(250, settings().getInt("coins", 0));
         assertEquals("250", text(activity, R.id.buttonCoins));
@@ -85,6 +93,22 @@ public class MainActivityTest {
 
         startMain();
         assertEquals(levels, storedLevels());
+        assertEquals(250, settings().getInt("coins", 0));
+    }
+
+    @Test
+    public void turningThePhoneKeepsTheMainScreenAndPaysStartingCoinsOnce() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        Configuration shown = activity.getResources().getConfiguration();
+        Configuration turned = new Configuration(shown);
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        turned.screenWidthDp = shown.screenHeightDp;
+        turned.screenHeightDp = shown.screenWidthDp;
+        controller.configurationChange(turned);
+
+        assertSame(activity, loaded(controller).get());
+        assertFalse(activity.progress.isShowing());
         assertEquals(250, settings().getInt("coins", 0));
     }
 
