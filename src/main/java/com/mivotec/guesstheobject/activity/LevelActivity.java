@@ -27,7 +27,7 @@ public class LevelActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_level);
 
-        settings = getSharedPreferences("settings", 0);
+        settings = getSharedPreferences("settings", MODE_PRIVATE);
         bovenbalk = new BovenBalk(settings, this, (Button) findViewById(R.id.buttonBack),
                 (Button) findViewById(R.id.buttonCoins), (TextView) findViewById(R.id.textViewTitle));
         bovenbalk.setCoins();
