@@ -37,7 +37,7 @@ public class LevelActivity extends Activity {
         level = db.getLevel(settings.getInt("currentLevel", 1));
         db.close();
 
-        // The picture is the drawable named by the level; without that art it stays blank
+        // The picture is the drawable named by the level; without that art the placeholder behind it shows
         ImageView plaatje = (ImageView) findViewById(R.id.imageViewPlaatje);
         plaatje.setImageResource(getResources().getIdentifier(level.getPlaatje(), "drawable", getPackageName()));
 
